@@ -1,0 +1,5 @@
+package com.jaldalio.ben.TipServ;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 
@@ -551,6 +552,8 @@ public class TipServ extends Activity {
 		
 		float rnd = value;
 		String v = Float.toString(value);
+		// Below 0.001 and from 10^7 up Float.toString writes an exponent; write those out in full.
+		if(v.contains("E")) v = new BigDecimal(v).toPlainString();
 		
 		if(v.contains(".")){
 

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 
@@ -551,6 +552,8 @@ public class TipServSmall extends Activity {
 		float rnd = value;
 
 		String v = Float.toString(value);
+		// Below 0.001 and from 10^7 up Float.toString writes an exponent; write those out in full.
+		if (v.contains("E")) v = new BigDecimal(v).toPlainString();
 		
 		// do we have a decimal to contend with?
 		if (v.contains(".")) {

@@ -90,6 +90,15 @@ public class TipServTest {
 		assertEquals("Tip = 20%", text(R.id.lblTipRate));
 		assertEquals("$7.00", text(R.id.lblTip));
 		assertEquals("$40.33", text(R.id.lblTotal));
+
+		// A share below a tenth of a cent
+		click(R.id.btnClear);
+		type(R.id.txtTotal, "100");
+		setText(R.id.txtDivider, "200");
+		click(R.id.radNormal);
+		click(R.id.radRoundNone);
+		assertEquals("$0.00", text(R.id.lblTip));
+		assertEquals("$0.01", text(R.id.lblTotal));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ public class Settings extends Activity {
 	LinearLayout mainLayout;
 	CheckBox chkNewTheme;
 	View line;
+	boolean loaded;
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,10 @@ public class Settings extends Activity {
     @Override
     public void onResume(){
     	super.onResume();
+    	
+    	// The stored values are shown once, so unsaved edits survive a pause.
+    	if (loaded) return;
+    	loaded = true;
     	
     	SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
     	

@@ -80,7 +80,7 @@ public class Settings extends Activity {
     	if (loaded) return;
     	loaded = true;
     	
-    	SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+    	SharedPreferences settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
     	
     	int theme = settings.getInt("Theme", 0);
     	
@@ -98,7 +98,7 @@ public class Settings extends Activity {
     
     private void SaveSettings(){
     	// We need an Editor object to make preference changes.
-    	SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+    	SharedPreferences settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
     	SharedPreferences.Editor e = settings.edit();
     	
     	e.putString("BadServiceRate", txtBadService.getText().toString());

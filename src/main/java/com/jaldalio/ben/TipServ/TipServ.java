@@ -615,7 +615,7 @@ public class TipServ extends Activity {
 	}
 	
 	private void ApplyTheme(){
-		int theme = getSharedPreferences("SETTINGS", 0).getInt("Theme", 0);
+		int theme = getSharedPreferences("SETTINGS", MODE_PRIVATE).getInt("Theme", 0);
 		
 		if(theme == 0){
 			
@@ -669,7 +669,7 @@ public class TipServ extends Activity {
 	}
 	
 	private void GetSettings(){
-		SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 		
 		badRate = Float.valueOf(settings.getString("BadServiceRate", "10"));
 		normalRate = Float.valueOf(settings.getString("NormalServiceRate", "15"));
@@ -738,7 +738,7 @@ public class TipServ extends Activity {
 			roundType = 2;
 		}
 		
-		SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
     	Editor e = settings.edit();
 
     	e.putInt("LastServiceType", serviceType);

@@ -625,7 +625,7 @@ public class TipServSmall extends Activity {
 
     private void ApplyTheme() {
 	    // Apply the user's theme preference
-	    SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+	    SharedPreferences settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 	    int theme = settings.getInt("Theme", 0);
 		if (theme == 0) {
 			// Dark background
@@ -663,7 +663,7 @@ public class TipServSmall extends Activity {
 
     private void GetSettings() {
 	    // Load the stored settings
-	    SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+	    SharedPreferences settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 
 		// Store the custom tip rates
 	    badRate = Float.valueOf(settings.getString("BadServiceRate","10")) / 100f;
@@ -716,7 +716,7 @@ public class TipServSmall extends Activity {
         	roundType = 2;
         }
 
-	    SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+	    SharedPreferences settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 	    SharedPreferences.Editor e = settings.edit();
 	    e.putInt("LastServiceType", serviceType);
 	    e.putInt("LastRoundType", roundType);

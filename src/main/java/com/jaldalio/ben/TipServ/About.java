@@ -11,7 +11,7 @@ public class About extends Activity {
 	protected void onCreate (Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
-		mv = (TextView)findViewById(R.id.mainView);
+		mv = findViewById(R.id.mainView);
 		mv.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();

@@ -26,26 +26,26 @@ public class Settings extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
         
-        mainLayout = (LinearLayout)findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
         
         line = findViewById(R.id.line);
 		
-		label1 = (TextView)findViewById(R.id.TextView01);
-		label2 = (TextView)findViewById(R.id.TextView02);
-		label3 = (TextView)findViewById(R.id.TextView03);
-		label4 = (TextView)findViewById(R.id.TextView04);
+		label1 = findViewById(R.id.TextView01);
+		label2 = findViewById(R.id.TextView02);
+		label3 = findViewById(R.id.TextView03);
+		label4 = findViewById(R.id.TextView04);
 		
-		settingsTitle = (TextView)findViewById(R.id.settingsTitle);
+		settingsTitle = findViewById(R.id.settingsTitle);
     	
-    	txtBadService = (EditText)findViewById(R.id.txtBadService);
-    	txtNormalService = (EditText)findViewById(R.id.txtNormalService);
-    	txtGoodService = (EditText)findViewById(R.id.txtGoodService);
-    	txtGreatService = (EditText)findViewById(R.id.txtGreatService);
+    	txtBadService = findViewById(R.id.txtBadService);
+    	txtNormalService = findViewById(R.id.txtNormalService);
+    	txtGoodService = findViewById(R.id.txtGoodService);
+    	txtGreatService = findViewById(R.id.txtGreatService);
     	
-    	chkNewTheme = (CheckBox)findViewById(R.id.useNewTheme);
+    	chkNewTheme = findViewById(R.id.useNewTheme);
     	
-    	btnSave = (Button)findViewById(R.id.btnSave);
-    	btnCancel = (Button)findViewById(R.id.btnCancel);
+    	btnSave = findViewById(R.id.btnSave);
+    	btnCancel = findViewById(R.id.btnCancel);
     	
     	btnSave.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -86,28 +86,28 @@ public class TipServ extends Activity {
 
         cc = this;
 		
-		mainLayout = (LinearLayout) findViewById(R.id.TopLayoutMain);
-		txtTotal = (EditText) findViewById(R.id.txtTotal);
-		txtDivider = (EditText) findViewById(R.id.txtDivider);
-		radBad = (RadioButton) findViewById(R.id.radBad);
-		radNormal = (RadioButton) findViewById(R.id.radNormal);
-		radGood = (RadioButton) findViewById(R.id.radGood);
-		radGreat = (RadioButton) findViewById(R.id.radGreat);
-		radRoundNone = (RadioButton) findViewById(R.id.radRoundNone);
-		radRoundTip = (RadioButton) findViewById(R.id.radRoundTip);
-		radRoundTotal = (RadioButton) findViewById(R.id.radRoundTotal);
-		btnGetTip = (Button) findViewById(R.id.btnGetTip);
-		btnClear = (Button) findViewById(R.id.btnClear);
-		lblTotalLabel = (TextView) findViewById(R.id.lblTotalLabel);
-		lblBillTotalLabel = (TextView) findViewById(R.id.lblBillTotalLabel);
-		lblTotal = (TextView) findViewById(R.id.lblTotal);
-		lblBillTotal = (TextView) findViewById(R.id.lblBillTotal);
-		lblTipLabel = (TextView) findViewById(R.id.lblTipLabel);
-		lblTip = (TextView) findViewById(R.id.lblTip);
-		lblTipRate = (TextView) findViewById(R.id.lblTipRate);
-		label1 = (TextView) findViewById(R.id.TextView01);
-		label2 = (TextView) findViewById(R.id.TextView02);
-		line = (View) findViewById(R.id.line);
+		mainLayout = findViewById(R.id.TopLayoutMain);
+		txtTotal = findViewById(R.id.txtTotal);
+		txtDivider = findViewById(R.id.txtDivider);
+		radBad = findViewById(R.id.radBad);
+		radNormal = findViewById(R.id.radNormal);
+		radGood = findViewById(R.id.radGood);
+		radGreat = findViewById(R.id.radGreat);
+		radRoundNone = findViewById(R.id.radRoundNone);
+		radRoundTip = findViewById(R.id.radRoundTip);
+		radRoundTotal = findViewById(R.id.radRoundTotal);
+		btnGetTip = findViewById(R.id.btnGetTip);
+		btnClear = findViewById(R.id.btnClear);
+		lblTotalLabel = findViewById(R.id.lblTotalLabel);
+		lblBillTotalLabel = findViewById(R.id.lblBillTotalLabel);
+		lblTotal = findViewById(R.id.lblTotal);
+		lblBillTotal = findViewById(R.id.lblBillTotal);
+		lblTipLabel = findViewById(R.id.lblTipLabel);
+		lblTip = findViewById(R.id.lblTip);
+		lblTipRate = findViewById(R.id.lblTipRate);
+		label1 = findViewById(R.id.TextView01);
+		label2 = findViewById(R.id.TextView02);
+		line = findViewById(R.id.line);
 		
 		btnGetTip.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {

@@ -76,33 +76,33 @@ public class TipServSmall extends Activity {
         // Every later insert and strip of the separator uses it.
         curDecimal = String.valueOf(dfs.getDecimalSeparator());
 
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
         
  		// Data fields
-        txtTotal  		= (EditText) findViewById(R.id.txtTotal);
-        txtDivider  	= (EditText) findViewById(R.id.txtDivider);
+        txtTotal  		= findViewById(R.id.txtTotal);
+        txtDivider  	= findViewById(R.id.txtDivider);
 
         // Buttons
-        btnGetTip  		= (Button) findViewById(R.id.btnGetTip);
-        btnClear  	    = (Button) findViewById(R.id.btnClear);
-        btnServiceType  = (Button) findViewById(R.id.btnServiceType);
-        btnRoundingType = (Button) findViewById(R.id.btnRoundingType);
+        btnGetTip  		= findViewById(R.id.btnGetTip);
+        btnClear  	    = findViewById(R.id.btnClear);
+        btnServiceType  = findViewById(R.id.btnServiceType);
+        btnRoundingType = findViewById(R.id.btnRoundingType);
 
         // Labels        
-        lblTotalLabel       = (TextView) findViewById(R.id.lblTotalLabel);
-        lblBillTotalLabel   = (TextView) findViewById(R.id.lblBillTotalLabel);
-        lblTotal            = (TextView) findViewById(R.id.lblTotal);
-        lblBillTotal        = (TextView) findViewById(R.id.lblBillTotal);
-        lblTipLabel       = (TextView) findViewById(R.id.lblTipLabel);
-        lblTip            = (TextView) findViewById(R.id.lblTip);
-        lblTipRate  	    = (TextView) findViewById(R.id.lblTipRate);
+        lblTotalLabel       = findViewById(R.id.lblTotalLabel);
+        lblBillTotalLabel   = findViewById(R.id.lblBillTotalLabel);
+        lblTotal            = findViewById(R.id.lblTotal);
+        lblBillTotal        = findViewById(R.id.lblBillTotal);
+        lblTipLabel       = findViewById(R.id.lblTipLabel);
+        lblTip            = findViewById(R.id.lblTip);
+        lblTipRate  	    = findViewById(R.id.lblTipRate);
         
-        label1   	= (TextView) findViewById(R.id.TextView01);
-        label2   	= (TextView) findViewById(R.id.TextView02);
-        label3   	= (TextView) findViewById(R.id.TextView03);
-        label4   	= (TextView) findViewById(R.id.TextView04);
+        label1   	= findViewById(R.id.TextView01);
+        label2   	= findViewById(R.id.TextView02);
+        label3   	= findViewById(R.id.TextView03);
+        label4   	= findViewById(R.id.TextView04);
 
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
 
         
         // Set button handlers

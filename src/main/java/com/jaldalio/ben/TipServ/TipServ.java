@@ -544,7 +544,7 @@ public class TipServ extends Activity {
 	private float Round(float Rval, int Rpl) {
 		float p = (float)Math.pow(10,Rpl);
 		float tmp = Math.round(Rval * p);
-		return (float)tmp / p;
+		return tmp / p;
 	}
 	
 	// Rounds half up to the given number of decimals by working on the decimal string

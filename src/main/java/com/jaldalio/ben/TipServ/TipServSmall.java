@@ -373,7 +373,7 @@ public class TipServSmall extends Activity {
         lblBillTotal.setText(NumberFormat.getCurrencyInstance().format(total));
 
         // This 15% rate is used when the service text matches none of the known words.
-        Float tipRate = Float.valueOf(.15f);
+        Float tipRate = .15f;
         
 		// Determine the tip rate for the selected service
     	String service = btnServiceType.getText().toString();
@@ -521,7 +521,7 @@ public class TipServSmall extends Activity {
 		lblTotalLabel.setText(getString(R.string.totalLabel) + ":");
 		
 		String service = btnServiceType.getText().toString();
-		Float tipRate = Float.valueOf(.15f);
+		Float tipRate = .15f;
         if (Contains(service, "bad")) {
     		tipRate= badRate;
         } else if (Contains(service, "typical")) {
@@ -542,7 +542,7 @@ public class TipServSmall extends Activity {
 	private float Round(float Rval, int Rpl) {
 	  float p = (float)Math.pow(10,Rpl);
 	  Rval = Rval * p;
-	  float tmp = (float)Math.round(Rval);
+	  float tmp = Math.round(Rval);
 	  return tmp/p;
 	}
 

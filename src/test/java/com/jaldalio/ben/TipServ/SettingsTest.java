@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -58,7 +59,7 @@ public class SettingsTest {
 		settings.findViewById(R.id.btnCancel).performClick();
 		assertTrue(settings.isFinishing());
 
-		SharedPreferences stored = settings.getSharedPreferences("SETTINGS", 0);
+		SharedPreferences stored = settings.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 		assertFalse(stored.contains("NormalServiceRate"));
 		assertFalse(stored.contains("Theme"));
 	}

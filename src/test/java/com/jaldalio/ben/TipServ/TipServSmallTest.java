@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
@@ -123,7 +124,7 @@ public class TipServSmallTest {
 		assertEquals(Color.BLACK, ((ColorDrawable) small.findViewById(R.id.mainLayout).getBackground()).getColor());
 		assertEquals(Color.YELLOW, tip.getCurrentTextColor());
 
-		small.getSharedPreferences("SETTINGS", 0).edit().putInt("Theme", 1).commit();
+		small.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putInt("Theme", 1).commit();
 		controller.pause().resume();
 		assertEquals(R.drawable.linedpaper2, shadowOf(small.findViewById(R.id.mainLayout).getBackground()).getCreatedFromResId());
 		assertEquals(Color.RED, tip.getCurrentTextColor());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -162,7 +163,7 @@ public class TipServTest {
 		assertEquals(Color.BLACK, ((ColorDrawable) tipServ.findViewById(R.id.TopLayoutMain).getBackground()).getColor());
 		assertEquals(Color.YELLOW, total.getCurrentTextColor());
 
-		tipServ.getSharedPreferences("SETTINGS", 0).edit().putInt("Theme", 1).commit();
+		tipServ.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putInt("Theme", 1).commit();
 		controller.pause().resume();
 		assertEquals(R.drawable.linedpaper2, shadowOf(tipServ.findViewById(R.id.TopLayoutMain).getBackground()).getCreatedFromResId());
 		assertEquals(Color.RED, total.getCurrentTextColor());
